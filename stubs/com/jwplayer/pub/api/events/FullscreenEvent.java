@@ -1,0 +1,15 @@
+// Stand-in for the JW Player SDK's FullscreenEvent (not served).
+package com.jwplayer.pub.api.events;
+
+public class FullscreenEvent {
+
+    private final boolean fullscreen;
+
+    public FullscreenEvent(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public boolean getFullscreen() {
+        return fullscreen;
+    }
+}
