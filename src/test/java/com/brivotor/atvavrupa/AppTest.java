@@ -144,7 +144,7 @@ public class AppTest {
             String start = ((TextView) row.findViewById(R.id.yayinCellSaat)).getText() + ":"
                     + ((TextView) row.findViewById(R.id.yayinCellDk)).getText();
             assertTrue(start.matches("\\d\\d:\\d\\d"));
-            onAir = start.compareTo(now) < 0 ? i : onAir;
+            onAir = start.compareTo(now) <= 0 ? i : onAir;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
