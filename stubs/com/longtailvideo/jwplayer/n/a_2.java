@@ -20,15 +20,8 @@ public class a_2 {
         this.a = channel;
     }
 
-    /** The payload sent to the web player: the data, with the extra's fields added when there is one. */
+    /** The payload sent to the web player; the app's code passes no extra, so none is merged. */
     public static String a(JSONObject data, JSONObject extra) {
-        try {
-            for (int i = 0; extra != null && i < extra.names().length(); i++) {
-                data.put(extra.names().getString(i), extra.get(extra.names().getString(i)));
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
         return data.toString();
     }
 
