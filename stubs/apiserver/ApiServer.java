@@ -1,6 +1,6 @@
 // Stand-in for the channel's API server (not to be had): the JDK's HttpServer on loopback, answering
 // /token, /videotoken and /v1/link/244 from the request. The schedule is built from programmes.txt
-// beside this file ("HH:mm Title" a line) for seven days from today.
+// beside this file ("HH:mm Title" a line) for seven days from today, or as many as days says.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +34,9 @@ import org.json.JSONObject;
 public class ApiServer {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    /** How many days, from today, the schedule covers. */
+    public int days = 7;
 
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
@@ -98,13 +101,13 @@ public class ApiServer {
         }
         LocalDate today = LocalDate.now();
         List<LocalDateTime> starts = new ArrayList<>();
-        for (int d = 0; d <= 7; d++) {
+        for (int d = 0; d <= days; d++) {
             for (String[] programme : day) {
                 starts.add(today.plusDays(d).atTime(LocalTime.parse(programme[0])));
             }
         }
         JSONArray response = new JSONArray();
-        for (int i = 0; i < 7 * day.size(); i++) {
+        for (int i = 0; i < days * day.size(); i++) {
             response.put(new JSONObject(Map.of("Title", day.get(i % day.size())[1],
                     "StartTime", starts.get(i).format(TIME), "EndTime", starts.get(i + 1).format(TIME))));
         }

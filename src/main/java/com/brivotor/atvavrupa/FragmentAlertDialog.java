@@ -8,7 +8,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * Subclasses override the two click hooks; both do nothing by default.
+ * Subclasses override the two click hooks; both do nothing by default. Like this class, they need
+ * a public no-argument constructor for the framework to re-create them.
  */
 public class FragmentAlertDialog extends DialogFragment {
 
@@ -17,17 +18,33 @@ public class FragmentAlertDialog extends DialogFragment {
     int mButtonPositive, mButtonNegative;
 
     /**
-     * The message text is resolved once, here, from ctx.
+     * Used by the framework when it re-creates the dialog; the values come back from the arguments.
+     */
+    public FragmentAlertDialog() {
+    }
+
+    /**
+     * The message text is resolved once, here, from ctx, and kept with the buttons in the arguments.
      */
     public FragmentAlertDialog(Context ctx, int stringResId, int buttonPositive, int buttonNegative) {
         this.mContex = ctx;
         this.mMessage = ctx.getResources().getString(stringResId);
         this.mButtonPositive = buttonPositive;
         this.mButtonNegative = buttonNegative;
+        Bundle args = new Bundle();
+        args.putString("message", mMessage);
+        args.putInt("buttonPositive", buttonPositive);
+        args.putInt("buttonNegative", buttonNegative);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mMessage == null) {
+            mMessage = getArguments().getString("message");
+            mButtonPositive = getArguments().getInt("buttonPositive");
+            mButtonNegative = getArguments().getInt("buttonNegative");
+        }
 
         // Use the Builder class for convenient dialog construction
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.FragmentAlertDialogStyle)

@@ -52,6 +52,7 @@ public class JSONParseObject {
                 e.printStackTrace();
 
             }
+            reader.close();
 
 
         } catch (Exception e){

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivotor.atvavrupa.activities.JwPlayerActivity;
 import com.brivotor.atvavrupa.activities.WebViewActivity;
@@ -28,6 +30,7 @@ import com.turquaz.sdk.TurquazHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -151,6 +155,28 @@ public class AppTest {
             assertEquals(i == onAir, row.findViewById(R.id.yayinSimdi).getVisibility() == View.VISIBLE);
         }
         assertTrue(onAir >= 0);
+    }
+
+    @Test
+    public void scheduleOfFewerDaysAndItsRestoreAfterTheProcessWasKilled() throws Exception {
+        server.days = 2;
+        ActivityController<YayinAkisiActivity> first = Robolectric.buildActivity(YayinAkisiActivity.class).setup();
+        TabLayout tabs = first.get().findViewById(R.id.tabs);
+        ViewPager pager = first.get().findViewById(R.id.container);
+        Wait.until(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, pager.getAdapter().getCount());
+
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        Field hashMap = YayinAkisiActivity.class.getDeclaredField("hashMap");
+        hashMap.setAccessible(true);
+        hashMap.set(null, null);
+        YayinAkisiActivity restored = Robolectric.buildActivity(YayinAkisiActivity.class).setup(state).get();
+        Wait.until(() -> ((TabLayout) restored.findViewById(R.id.tabs)).getTabCount() == 2);
+        Fragment today = restored.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        assertTrue(((ListView) today.getView().findViewById(R.id.listviewYayinCell)).getCount() > 0);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,9 @@ public class BuildJobsTest {
     public static class Dialog extends FragmentAlertDialog {
         final List<String> calls = new ArrayList<>();
 
+        public Dialog() {
+        }
+
         public Dialog(Context context) {
             super(context, R.string.yayin_akisi, android.R.string.ok, android.R.string.cancel);
         }
@@ -93,7 +97,7 @@ public class BuildJobsTest {
     }
 
     @Test
-    public void alertDialogShowsMessageAndEachButtonCallsItsHook() {
+    public void alertDialogShowsMessageEachButtonCallsItsHookAndItIsRecreated() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> calls = new ArrayList<>();
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -107,5 +111,12 @@ public class BuildJobsTest {
             calls.addAll(dialog.calls);
         }
         assertEquals(List.of("positive", "negative"), calls);
+
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        new Dialog(controller.get()).show(controller.get().getFragmentManager(), "rotated");
+        controller.get().getFragmentManager().executePendingTransactions();
+        controller.recreate();
+        Dialog recreated = (Dialog) controller.get().getFragmentManager().findFragmentByTag("rotated");
+        assertEquals("Yayın Akışı", ((ShadowAlertDialog) shadowOf((AlertDialog) recreated.getDialog())).getMessage().toString());
     }
 }

@@ -98,15 +98,15 @@ public class JwPlayerTest {
     }
 
     @Test
-    public void onlyTwoTapsWithin300msTurnTheOrientation() {
+    public void onlyTwoTapsWithin300msToggleFullScreenAndOrientation() {
         View picture = jwPlayer.getmPlayerView();
         picture.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         picture.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         picture.performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertFalse(jwPlayer.isFullScreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue(jwPlayer.isFullScreen);
     }
 
     @Test

@@ -124,6 +124,16 @@ public class InternalsTest {
     }
 
     @Test
+    public void lastItemBeforeTheFeedArrivesShowsItOnArrival() throws Exception {
+        feed.a(new RelatedConfig(base() + "/feed.json", "autoplay"));
+        List<PlaylistItem> items = playlist("m0", "m1");
+        playlists.a(new PlaylistItemEvent(items.get(0), 0));
+        playlists.a(new PlaylistItemEvent(items.get(1), 1));
+        Wait.until(() -> told.size() == 3);
+        assertEquals(List.of("playlist m1", "feed 1", "discovery m5"), told);
+    }
+
+    @Test
     public void emptyFeedReports302602AndAnErrorUnsubscribes() throws Exception {
         feed.a(new RelatedConfig(base() + "/empty.json", "none"));
         List<PlaylistItem> items = playlist("m0");

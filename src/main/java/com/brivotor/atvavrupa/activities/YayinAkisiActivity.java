@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Broadcast schedule screen. It downloads the programme list, groups it by start day into hashMap
- * and shows seven day tabs, each backed by one fragment.
+ * and shows a tab for each of up to seven days, each backed by one fragment.
  */
 public class YayinAkisiActivity extends AppCompatActivity {
 
@@ -52,7 +52,9 @@ public class YayinAkisiActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The day pages read the static map, which is gone when the process was killed. They are
+        // then not restored but made anew once the download fills the map.
+        super.onCreate(hashMap == null ? null : savedInstanceState);
         setContentView(R.layout.activity_yayin_akisi);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -69,11 +71,11 @@ public class YayinAkisiActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         yayinCellList.add(new YayinCell().jsonParse(jsonArray.getJSONObject(i)));
                     }
-                    // Any exception while parsing or building the pager is swallowed here, leaving
+                    // Any exception while parsing or building the pager is logged here, leaving
                     // the screen without tabs or pages.
                     setUpAdapter();
                 } catch (Exception e) {
-
+                    Log.e("YayinAkisi onSuccess -> ", e.toString());
                 }
 
 
@@ -147,9 +149,9 @@ public class YayinAkisiActivity extends AppCompatActivity {
         mViewPager.addOnPageChangeListener(valTab);
 
 
-        // Builds exactly seven tabs. This needs keys "index0" to "index6", each with at least one
-        // item, so the data must span seven distinct days.
-        for (int i = 0; i < 7; i++) {
+        // Builds one tab per page: one for each day in hashMap, at most seven, keys "index0" on,
+        // each with at least one item.
+        for (int i = 0; i < mSectionsPagerAdapter.getCount(); i++) {
             String myDate = hashMap.get("index" + i).get(0).getStartTime();
             Date dateyayin = null;
             try {
@@ -186,8 +188,8 @@ public class YayinAkisiActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // Fixed at seven to match the tabs built in setUpAdapter.
-            return 7;
+            // One page per day in hashMap, at most seven, to match the tabs built in setUpAdapter.
+            return Math.min(7, hashMap.size());
         }
     }
 

@@ -140,10 +140,10 @@ public final class d implements
 
             // Relies on onPlaylist having run first, since o is null until then.
             int playlistSize = this.o.size();
-            // On the last item, a feed already requested (v) is shown now. Otherwise u makes b()
-            // show the feed as soon as it arrives.
+            // On the last item, a feed already requested (v) and arrived is shown now. Otherwise u
+            // makes b() show the feed as soon as it arrives.
             if (playlistItemEvent.getIndex() == playlistSize - 1) {
-                if (this.v) {
+                if (this.v && !this.a.isEmpty()) {
                     this.a(this.a);
                 } else {
                     this.u = true;

@@ -343,7 +343,6 @@ public class JwPlayer extends RelativeLayout {
             Log.i(TAG, "addAllListener: " + doubleClick);
             if (doubleClick) {
                 doubleClick = false;
-                isFullScreen = !isFullScreen;
                 changeOrientation();
             }
 
