@@ -52,14 +52,14 @@ public final class d implements
      * Token in the feed URL that is replaced by the current item's media id, but only when that id
      * is non-null.
      */
-    private final String k_2 = "MEDIAID";
-    private final Context n;
-    private final n l_2;
-    private final o m;
-    private com.longtailvideo.jwplayer.f.a.d.c r;
-    private com.jwplayer.c.a.d w;
+    private final String mediaIdToken = "MEDIAID";
+    private final Context context;
+    private final n playbackEventDispatcher;
+    private final o playlistEventDispatcher;
+    private com.longtailvideo.jwplayer.f.a.d.c playbackEventHandler;
+    private com.jwplayer.c.a.d volleyRequestQueueFactory;
     public final List<b> i;
-    private List<PlaylistItem> o;
+    private List<PlaylistItem> playlist;
     public List<PlaylistItem> a = new ArrayList<>();
     public String e;
     public String f;
@@ -67,13 +67,13 @@ public final class d implements
     public JSONObject d_3;
     public a_2 g_2;
     public PlaylistItem b;
-    private f s;
-    private final Set<String> t_2 = new HashSet<>();
+    private f feedLoader;
+    private final Set<String> playedKeys = new HashSet<>();
     public RelatedConfig h;
-    private String p;
-    private String q;
-    private boolean u = false;
-    private boolean v = false;
+    private String configFile;
+    private String feedShownReason;
+    private boolean showFeedOnArrival = false;
+    private boolean feedRequested = false;
     public boolean j;
 
     public d(
@@ -84,45 +84,45 @@ public final class d implements
             a_2 relatedAnalytics,
             com.jwplayer.c.a.d volleyRequestQueueFactory
     ) {
-        this.n = context;
-        this.l_2 = internalPlaybackEventDispatcher;
-        this.m = internalPlaylistEventDispatcher;
-        this.r = playbackEventHandler;
+        this.context = context;
+        this.playbackEventDispatcher = internalPlaybackEventDispatcher;
+        this.playlistEventDispatcher = internalPlaylistEventDispatcher;
+        this.playbackEventHandler = playbackEventHandler;
         this.g_2 = relatedAnalytics;
         this.i = new ArrayList<>();
         this.f = "playlist";
-        this.w = volleyRequestQueueFactory;
-        this.s = new f(this, this.r);
+        this.volleyRequestQueueFactory = volleyRequestQueueFactory;
+        this.feedLoader = new f(this, this.playbackEventHandler);
     }
 
 
     /**
-     * Removing before adding keeps repeated calls from registering this object twice. Clearing u
-     * drops any pending "show feed on arrival" from an earlier setup.
+     * Removing before adding keeps repeated calls from registering this object twice. Clearing
+     * showFeedOnArrival drops any pending "show feed on arrival" from an earlier setup.
      */
     public final void a(RelatedConfig relatedConfig) {
         this.g_2.a.a();
         this.h = relatedConfig;
         this.e = relatedConfig.getFile();
-        this.p = this.e;
-        this.l_2.b(k.ERROR, this);
-        this.m.b(l.PLAYLIST_ITEM, this);
-        this.m.b(l.PLAYLIST, this);
-        this.l_2.a(k.ERROR, this);
-        this.m.a(l.PLAYLIST_ITEM, this);
-        this.m.a(l.PLAYLIST, this);
-        this.u = false;
+        this.configFile = this.e;
+        this.playbackEventDispatcher.b(k.ERROR, this);
+        this.playlistEventDispatcher.b(l.PLAYLIST_ITEM, this);
+        this.playlistEventDispatcher.b(l.PLAYLIST, this);
+        this.playbackEventDispatcher.a(k.ERROR, this);
+        this.playlistEventDispatcher.a(l.PLAYLIST_ITEM, this);
+        this.playlistEventDispatcher.a(l.PLAYLIST, this);
+        this.showFeedOnArrival = false;
     }
 
     @Override
     public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
-        // Played items are keyed by media id, or by file when the id is null; c() filters with the
-        // same key choice.
+        // Played items are keyed by media id, or by file when the id is null;
+        // withoutPlayed() filters with the same key choice.
         String mediaId = playlistItemEvent.getPlaylistItem().getMediaId();
         if (mediaId != null) {
-            this.t_2.add(playlistItemEvent.getPlaylistItem().getMediaId());
+            this.playedKeys.add(playlistItemEvent.getPlaylistItem().getMediaId());
         } else {
-            this.t_2.add(playlistItemEvent.getPlaylistItem().getFile());
+            this.playedKeys.add(playlistItemEvent.getPlaylistItem().getFile());
         }
         // Nothing happens unless the item has its own recommendations URL or a config has been
         // set.
@@ -133,26 +133,26 @@ public final class d implements
             }
 
             if (recommendations != null) {
-                if (recommendations.contains(this.k_2) && mediaId != null) {
-                    recommendations = recommendations.replace(this.k_2, mediaId);
+                if (recommendations.contains(this.mediaIdToken) && mediaId != null) {
+                    recommendations = recommendations.replace(this.mediaIdToken, mediaId);
                 }
             }
 
-            // Relies on onPlaylist having run first, since o is null until then.
-            int playlistSize = this.o.size();
-            // On the last item, a feed already requested (v) and arrived is shown now. Otherwise u
-            // makes b() show the feed as soon as it arrives.
+            // Relies on onPlaylist having run first, since playlist is null until then.
+            int playlistSize = this.playlist.size();
+            // On the last item, a feed already requested and arrived is shown now. Otherwise
+            // showFeedOnArrival makes b() show the feed as soon as it arrives.
             if (playlistItemEvent.getIndex() == playlistSize - 1) {
-                if (this.v && !this.a.isEmpty()) {
+                if (this.feedRequested && !this.a.isEmpty()) {
                     this.a(this.a);
                 } else {
-                    this.u = true;
+                    this.showFeedOnArrival = true;
                 }
             } else {
                 // Any other item announces the next playlist entry as the "playlist" up-next item;
                 // lookup errors are swallowed.
                 try {
-                    this.b = this.o.get(playlistItemEvent.getIndex() + 1);
+                    this.b = this.playlist.get(playlistItemEvent.getIndex() + 1);
                     this.f = "playlist";
 
                     com.longtailvideo.jwplayer.n.a.a event = new com.longtailvideo.jwplayer.n.a.a(
@@ -168,25 +168,25 @@ public final class d implements
                 }
             }
 
-            // Only one feed request per playlist: v is set in a(String) and cleared only by
-            // onPlaylist.
-            if (!this.v) {
+            // Only one feed request per playlist: feedRequested is set in requestFeed and cleared
+            // only by onPlaylist.
+            if (!this.feedRequested) {
                 if (recommendations != null && !recommendations.isEmpty()) {
                     String url = recommendations;
                     if (url.startsWith("//")) {
                         url = "https:" + url;
                     }
 
-                    this.a(url);
-                } else if (this.p != null && !this.p.isEmpty()) {
-                    String url = this.p;
+                    this.requestFeed(url);
+                } else if (this.configFile != null && !this.configFile.isEmpty()) {
+                    String url = this.configFile;
                     if (url.startsWith("//")) {
                         url = "https:" + url;
                     }
 
-                    this.a(url);
+                    this.requestFeed(url);
                 } else {
-                    this.s.a.a("Related file URI unavailable");
+                    this.feedLoader.a.a("Related file URI unavailable");
                 }
 
             }
@@ -197,37 +197,37 @@ public final class d implements
     public final void onError(ErrorEvent errorEvent) {
         // An error unsubscribes from all three events, and a(RelatedConfig) must be called again
         // to resume.
-        this.l_2.b(k.ERROR, this);
-        this.m.b(l.PLAYLIST_ITEM, this);
-        this.m.b(l.PLAYLIST, this);
+        this.playbackEventDispatcher.b(k.ERROR, this);
+        this.playlistEventDispatcher.b(l.PLAYLIST_ITEM, this);
+        this.playlistEventDispatcher.b(l.PLAYLIST, this);
     }
 
     @Override
     public final void onPlaylist(PlaylistEvent playlistEvent) {
         // A new playlist resets the played history, the related list and both request flags.
-        this.o = playlistEvent.getPlaylist();
-        this.t_2.clear();
+        this.playlist = playlistEvent.getPlaylist();
+        this.playedKeys.clear();
         this.a.clear();
-        this.v = false;
-        this.u = false;
+        this.feedRequested = false;
+        this.showFeedOnArrival = false;
     }
 
     /**
-     * The URL is kept in e for analytics, and v is set before queuing so no second request is
-     * made.
+     * The URL is kept in e for analytics, and feedRequested is set before queuing so no second
+     * request is made.
      */
-    private void a(String url) {
+    private void requestFeed(String url) {
         this.e = url;
-        this.v = true;
+        this.feedRequested = true;
 
-        RequestQueue requestQueue = com.jwplayer.c.a.d.a(this.n);
+        RequestQueue requestQueue = com.jwplayer.c.a.d.a(this.context);
         // g.a chooses between a string and a JSON request; both retry on connection errors.
         if (g.a(url)) {
-            StringRequest request = this.s.b(url, requestQueue);
+            StringRequest request = this.feedLoader.b(url, requestQueue);
             request.setShouldRetryConnectionErrors(true);
             requestQueue.add(request);
         } else {
-            JsonObjectRequest request = this.s.a(url, requestQueue);
+            JsonObjectRequest request = this.feedLoader.a(url, requestQueue);
             request.setShouldRetryConnectionErrors(true);
             requestQueue.add(request);
         }
@@ -241,10 +241,10 @@ public final class d implements
      * second.
      */
     public final void a(List<PlaylistItem> relatedPlaylist) {
-        this.a = this.c(relatedPlaylist);
+        this.a = this.withoutPlayed(relatedPlaylist);
         // A null or empty result reports error 302602 and notifies no listener.
         if (this.a == null || this.a.size() <= 0) {
-            this.s.a.a(
+            this.feedLoader.a.a(
                     "Error code: 302602 Related playlist returned is empty",
                     302602
             );
@@ -277,8 +277,8 @@ public final class d implements
     }
 
     // Drops items that were already played; if nothing is left, the played history is reset.
-    private List<PlaylistItem> c(List<PlaylistItem> playlist) {
-        if (playlist != null && !this.t_2.isEmpty()) {
+    private List<PlaylistItem> withoutPlayed(List<PlaylistItem> playlist) {
+        if (playlist != null && !this.playedKeys.isEmpty()) {
             List<PlaylistItem> newPlaylist = new ArrayList<>();
             Iterator<PlaylistItem> iterator = playlist.iterator();
 
@@ -286,7 +286,7 @@ public final class d implements
                 PlaylistItem item = iterator.next();
                 // An item is kept when its key (media id, or file if the id is null) is not in the
                 // played set.
-                if ((item.getMediaId() == null || !this.t_2.contains(item.getMediaId())) && (item.getMediaId() != null || !this.t_2.contains(item.getFile()))) {
+                if ((item.getMediaId() == null || !this.playedKeys.contains(item.getMediaId())) && (item.getMediaId() != null || !this.playedKeys.contains(item.getFile()))) {
                     newPlaylist.add(item);
                 }
             }
@@ -294,7 +294,7 @@ public final class d implements
             // If every item was already played, the history is cleared and the full list is
             // returned so the feed is never empty.
             if (newPlaylist.isEmpty()) {
-                this.t_2.clear();
+                this.playedKeys.clear();
                 return playlist;
             } else {
                 return newPlaylist;
@@ -315,34 +315,34 @@ public final class d implements
     }
 
     public final void a(String feedShownReason, String feedInterface, int pageNumber, List<PlaylistItem> itemsVisible, boolean viewable, int autoplayTimerValue) {
-        this.q = feedShownReason;
+        this.feedShownReason = feedShownReason;
         // Session id is the first 12 of the 32 hex characters of a random UUID with dashes
         // removed.
         String sessionId = UUID.randomUUID().toString().replaceAll("-", "");
         this.c = sessionId.substring(0, 12);
-        this.g_2.a(this.q, this.f, feedInterface, pageNumber, itemsVisible, viewable, this.d_3, this.e, this.c, autoplayTimerValue);
+        this.g_2.a(this.feedShownReason, this.f, feedInterface, pageNumber, itemsVisible, viewable, this.d_3, this.e, this.c, autoplayTimerValue);
     }
 
     public final void a(String feedInterface, int pageNumber, List<PlaylistItem> itemsShown, PlaylistItem target, boolean viewable) {
         // Reuses the reason and session id from the last shown call; before any such call they are
         // null and "".
-        this.g_2.a(this.q, this.f, feedInterface, pageNumber, itemsShown, target, viewable, this.d_3, this.e, this.c);
+        this.g_2.a(this.feedShownReason, this.f, feedInterface, pageNumber, itemsShown, target, viewable, this.d_3, this.e, this.c);
     }
 
     @Override
     public final void b(List<PlaylistItem> relatedPlaylist) {
-        // If the last item was reached before the feed arrived (u), it is shown immediately.
-        // Otherwise it is stored and only listeners of type a are told.
-        if (u) {
+        // If the last item was reached before the feed arrived (showFeedOnArrival), it is shown
+        // immediately. Otherwise it is stored and only listeners of type a are told.
+        if (this.showFeedOnArrival) {
             this.a(relatedPlaylist);
         } else {
             if (this.a != null) {
                 this.a.clear();
             }
             this.a.addAll(relatedPlaylist);
-            // The stored list is replaced by c()'s result, so only unplayed items are sent unless
-            // all were played.
-            this.a = this.c(relatedPlaylist);
+            // The stored list is replaced by withoutPlayed()'s result, so only unplayed items are
+            // sent unless all were played.
+            this.a = this.withoutPlayed(relatedPlaylist);
             com.longtailvideo.jwplayer.n.a.b event = new com.longtailvideo.jwplayer.n.a.b(this.a);
             for (b listener: this.i) {
                 if (listener instanceof a) {

@@ -9,10 +9,10 @@ import java.util.List;
  * monitor.
  */
 public class a_2 {
-    private static a a;
+    private static a listener;
 
     public static void captionsMonitor(List<Cue> captions) {
-        if (a == null){
+        if (listener == null){
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -24,11 +24,11 @@ public class a_2 {
             builder.append(" ");
         }
 
-        a.onCaptions(builder.toString());
+        listener.onCaptions(builder.toString());
     }
 
     public void setOnCaptionsListener(a listener) {
-        a = listener;
+        a_2.listener = listener;
     }
 
     public interface a {
