@@ -142,7 +142,6 @@ public class JwPlayer extends RelativeLayout {
         mPlayerView = findViewById(R.id.jwPlayer);
         relLayJwPlayer = findViewById(R.id.relLayJwPlayer);
         imvBtnExitPlayer = findViewById(R.id.imvBtnExitPlayer);
-        imvBtnExitPlayer = findViewById(R.id.imvBtnExitPlayer);
         imgExoControlPrevious = findViewById(R.id.imgExoControlPrevious);
         imgExoControlFullScreen = findViewById(R.id.imgExoControlFullScreen);
         imgExoControlFastForward = findViewById(R.id.imgExoControlFastForward);
@@ -259,8 +258,6 @@ public class JwPlayer extends RelativeLayout {
             imgExoControlFastBackward.setVisibility(isVisible ? VISIBLE : View.INVISIBLE);
             imvBtnExitPlayer.setVisibility(isVisible ? VISIBLE : View.INVISIBLE);
             imgExoControlPrevious.setVisibility(View.INVISIBLE);
-            imgExoControlPrevious.setVisibility(View.INVISIBLE);
-            imgExoControlNext.setVisibility(View.INVISIBLE);
             imgExoControlNext.setVisibility(View.INVISIBLE);
         } else {
             imvBtnExitPlayer.setVisibility(isFullScreen ? VISIBLE : View.INVISIBLE);
@@ -677,18 +674,15 @@ public class JwPlayer extends RelativeLayout {
                             // The appended parts start with '&', so data.Url must already carry a
                             // query string. For example, "x?t=1" becomes
                             // "x?t=1&SessionID=<uuid>&StreamGroup=canli-yayin&Site=atvavrupa&DeviceGroup=android".
-                            String tokenAndSesssion = data.getString("Url") + "&SessionID=" + TurquazHelper.uuid(activity);
-                            String group = tokenAndSesssion + "&StreamGroup=canli-yayin";
-                            String site = group + "&Site=atvavrupa";
-                            String deviceGroup = site + "&DeviceGroup=android";
-                            JwPlayer.this.videoURL = deviceGroup;
+                            JwPlayer.this.videoURL = data.getString("Url") + "&SessionID=" + TurquazHelper.uuid(activity)
+                                    + "&StreamGroup=canli-yayin&Site=atvavrupa&DeviceGroup=android";
                             JwPlayer.this.init();
                         }
                     }
 
-                } catch (Exception atv) {
+                } catch (Exception e) {
 
-                    Log.d("<*>", "Exception : " + atv.toString());
+                    Log.d("<*>", "Exception : " + e.toString());
                 }
 
             }
@@ -701,7 +695,7 @@ public class JwPlayer extends RelativeLayout {
         });
         api.addNameValuepair("url", url);
         api.setBearerTokenHeader("Bearer " + tokenString);
-        api.execute(new String[]{"https://api.mediagroup.example/videotoken"});
+        api.execute("https://api.mediagroup.example/videotoken");
     }
 
     /**
@@ -717,8 +711,8 @@ public class JwPlayer extends RelativeLayout {
                     JSONObject obj = new JSONObject(res);
                     String token = obj.getString("access_token");
                     tokenWithVideo(url, token);
-                } catch (Exception atv) {
-                    Log.d("<*>", "Exception : " + atv.toString());
+                } catch (Exception e) {
+                    Log.d("<*>", "Exception : " + e.toString());
                 }
 
             }
@@ -732,6 +726,6 @@ public class JwPlayer extends RelativeLayout {
         api.addNameValuepair("username", "YOUR_API_USERNAME");
         api.addNameValuepair("password", "YOUR_API_PASSWORD");
         api.addNameValuepair("grant_type", "password");
-        api.execute(new String[]{"https://api.mediagroup.example/token"});
+        api.execute("https://api.mediagroup.example/token");
     }
 }
