@@ -41,7 +41,7 @@ public class JwPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jw_player);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        jwPlayer = (JwPlayer) findViewById(R.id.jwPlayerActivity);
+        jwPlayer = findViewById(R.id.jwPlayerActivity);
         mVideoURL = getIntent().getStringExtra("videoUrlAddress");
         // Each extra is optional. A missing one keeps the field default: empty strings, not live,
         // full screen, position 0.

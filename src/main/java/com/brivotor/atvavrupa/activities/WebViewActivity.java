@@ -29,7 +29,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         url = getIntent().getExtras().getString("url");
         webChromeClient = new WebChromeClient();
 
-        myWebView = (WebView) findViewById(R.id.myWebView);
+        myWebView = findViewById(R.id.myWebView);
         myWebView.setWebChromeClient(webChromeClient);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.loadUrl(url);

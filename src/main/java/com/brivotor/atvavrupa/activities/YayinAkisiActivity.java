@@ -56,7 +56,7 @@ public class YayinAkisiActivity extends AppCompatActivity {
         // then not restored but made anew once the download fills the map.
         super.onCreate(hashMap == null ? null : savedInstanceState);
         setContentView(R.layout.activity_yayin_akisi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Atv Avrupa");
 
@@ -141,10 +141,10 @@ public class YayinAkisiActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setCurrentItem(selectedPosition);
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
         TabLayout.TabLayoutOnPageChangeListener valTab = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         mViewPager.addOnPageChangeListener(valTab);
 
@@ -218,7 +218,7 @@ public class YayinAkisiActivity extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_yayin_akisi, container, false);
             int index = getArguments().getInt(ARG_SECTION_NUMBER);
-            listviewYayinCell = (ListView) rootView.findViewById(R.id.listviewYayinCell);
+            listviewYayinCell = rootView.findViewById(R.id.listviewYayinCell);
             // Reads the static map, so it relies on setUpAdapter having run in this process.
             yayinCellList = YayinAkisiActivity.hashMap.get("index" + index);
 
@@ -253,9 +253,9 @@ public class YayinAkisiActivity extends AppCompatActivity {
                 indexSelectedPosition++;
             }
             adapter = new YayinCellAdapter(getActivity(), R.id.listviewYayinCell, yayinCellList, indexSelectedPosition);
-            (listviewYayinCell).setAdapter(adapter);
-            (listviewYayinCell).smoothScrollToPosition(indexSelectedPosition);
-            (listviewYayinCell).setSelection(indexSelectedPosition);
+            listviewYayinCell.setAdapter(adapter);
+            listviewYayinCell.smoothScrollToPosition(indexSelectedPosition);
+            listviewYayinCell.setSelection(indexSelectedPosition);
 
             return rootView;
         }
@@ -274,8 +274,8 @@ public class YayinAkisiActivity extends AppCompatActivity {
                     convertView = getLayoutInflater().inflate(R.layout.item_yayincell, parent, false);
                 }
 
-                RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.yayinCellLayout);
-                TextView simdiTextView = (TextView) convertView.findViewById(R.id.yayinSimdi);
+                RelativeLayout layout = convertView.findViewById(R.id.yayinCellLayout);
+                TextView simdiTextView = convertView.findViewById(R.id.yayinSimdi);
                 // Rows are recycled, so both branches set the background, the "now" label and the
                 // selected state.
                 if (indexSelectedPosition == position) {
@@ -291,11 +291,11 @@ public class YayinAkisiActivity extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
                 YayinCell yayinCell = yayinCellList.get(position);
-                TextView yayinTextView = (TextView) convertView.findViewById(R.id.yayinTitle);
+                TextView yayinTextView = convertView.findViewById(R.id.yayinTitle);
                 yayinTextView.setText(yayinCell.getTitle().toString());
-                TextView yayinCellSaatTextView = (TextView) convertView.findViewById(R.id.yayinCellSaat);
+                TextView yayinCellSaatTextView = convertView.findViewById(R.id.yayinCellSaat);
 
-                TextView yayinCellDkTextView = (TextView) convertView.findViewById(R.id.yayinCellDk);
+                TextView yayinCellDkTextView = convertView.findViewById(R.id.yayinCellDk);
 
                 String myDate = yayinCell.getStartTime();
                 try {
