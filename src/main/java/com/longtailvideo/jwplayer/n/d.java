@@ -59,7 +59,7 @@ public final class d implements
     private com.longtailvideo.jwplayer.f.a.d.c playbackEventHandler;
     private com.jwplayer.c.a.d volleyRequestQueueFactory;
     public final List<b> i;
-    private List<PlaylistItem> playlist;
+    private List<PlaylistItem> currentPlaylist;
     public List<PlaylistItem> a = new ArrayList<>();
     public String e;
     public String f;
@@ -138,8 +138,8 @@ public final class d implements
                 }
             }
 
-            // Relies on onPlaylist having run first, since playlist is null until then.
-            int playlistSize = this.playlist.size();
+            // Relies on onPlaylist having run first, since currentPlaylist is null until then.
+            int playlistSize = this.currentPlaylist.size();
             // On the last item, a feed already requested and arrived is shown now. Otherwise
             // showFeedOnArrival makes b() show the feed as soon as it arrives.
             if (playlistItemEvent.getIndex() == playlistSize - 1) {
@@ -152,7 +152,7 @@ public final class d implements
                 // Any other item announces the next playlist entry as the "playlist" up-next item;
                 // lookup errors are swallowed.
                 try {
-                    this.b = this.playlist.get(playlistItemEvent.getIndex() + 1);
+                    this.b = this.currentPlaylist.get(playlistItemEvent.getIndex() + 1);
                     this.f = "playlist";
 
                     com.longtailvideo.jwplayer.n.a.a event = new com.longtailvideo.jwplayer.n.a.a(
@@ -205,7 +205,7 @@ public final class d implements
     @Override
     public final void onPlaylist(PlaylistEvent playlistEvent) {
         // A new playlist resets the played history, the related list and both request flags.
-        this.playlist = playlistEvent.getPlaylist();
+        this.currentPlaylist = playlistEvent.getPlaylist();
         this.playedKeys.clear();
         this.a.clear();
         this.feedRequested = false;
